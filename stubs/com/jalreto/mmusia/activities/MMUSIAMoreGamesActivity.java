@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the cross-promotion's "more games" screen: a plain screen that says what it is;
+ * back closes it.
+ */
+package com.jalreto.mmusia.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class MMUSIAMoreGamesActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TextView t = new TextView(this);
+		t.setText("More games (cross-promotion stand-in)");
+		setContentView(t);
+	}
+}
