@@ -16,8 +16,8 @@ public class Achievments {
 		public String name;
 		public String description;
 		/**
-		 * Starts false. The need* threshold methods can only set it, while need and needAll can
-		 * only clear it, so thresholds must be applied before dependency checks.
+		 * Starts false. The need* threshold methods can only set it, and need can only clear it, so
+		 * thresholds must be applied before dependency checks; needAll sets it from the others.
 		 */
 		public boolean done;
 		public Kind type;
@@ -37,6 +37,7 @@ public class Achievments {
 		 * kind e exists, or those are silently left out.
 		 */
 		public void needAll(Kind e) {
+			done = true;
 			for (Achievment aI : global.achievments) 
 				if (aI != null && !aI.done && aI.type.equals(e))  {done = false; break;}
 			}
@@ -45,6 +46,7 @@ public class Achievments {
 		 * every slot is filled, as the last entry does.
 		 */
 		public void needAll() {
+			done = true;
 			for (Achievment aI : global.achievments) 
 				if (!aI.done && aI != this)  {done = false; break;}
 			}

@@ -16,7 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalreto.game.Dolphin.activities.DolphinActivity;
+import com.jalreto.game.engine.BackgroundMusic;
+import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.StageManager;
+import com.jalreto.game.engine.TouchScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +43,11 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -68,6 +76,7 @@ public class Device {
 				? new InputStreamReader(getClass().getResourceAsStream("/device/home.txt"))
 				: new FileReader(script);
 		BufferedReader in = new BufferedReader(r);
+		ShadowLog.stream = System.out;
 		start();
 		System.out.println("start: " + stage() + news());
 		for (String line; (line = in.readLine()) != null;) {
@@ -80,15 +89,62 @@ public class Device {
 		in.close();
 	}
 
-	/** Launches the game from its launcher activity. */
+	/** Launches the game from its launcher activity, in a new process. */
 	public Device start() {
-		ShadowLog.stream = System.out;
+		freshProcess();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		stack.add(Robolectric.buildActivity(Main.class).setup());
 		return this;
 	}
 
-	public void exec(String line) throws IOException {
+	/** Launches the game and waits for the home menu to settle. */
+	public Device home() {
+		start();
+		pass(3500);
+		return this;
+	}
+
+	/**
+	 * Robolectric keeps the classes of one test for the next: a launch resets the static state that
+	 * a new process would start without.
+	 */
+	public static void freshProcess() {
+		PrefsCollector.p = null;
+		DolphinActivity.keyDown = DolphinActivity.keyTop = DolphinActivity.keyBottom = DolphinActivity.newKeyUp = false;
+		StageManager._currentStage = null;
+		TouchScreen.pressed = false;
+		set(StageManager.class, "nextStage", null);
+		((List<?>) get(StageManager.class, "stages")).clear();
+		((Collection<?>) get(TouchScreen.class, "events")).clear();
+		set(Game.class, "soundPool", null);
+		set(Game.class, "activity", null);
+		set(BackgroundMusic.class, "player", null);
+		set(BackgroundMusic.class, "paused", false);
+	}
+
+	/** A static field that the game keeps to itself. */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void set(Class<?> c, String name, Object value) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public void exec(String line) {
 		String[] a = line.split("\\s+");
 		switch (a[0]) {
 		case "wait": pass(i(a[1])); break;
@@ -158,11 +214,15 @@ public class Device {
 				}
 			}
 		}
+		for (int i = stack.size() - 2; i >= 0; i--) {
+			if (stack.get(i).get().isFinishing()) {
+				stack.remove(i).destroy();
+			}
+		}
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (; dialogs < shown.size(); dialogs++) {
 			Dialog d = shown.get(dialogs);
-			CharSequence title = d instanceof AlertDialog ? shadowOf((AlertDialog) d).getTitle() : shadowOf(d).getTitle();
-			news.add("dialog \"" + title + "\"" + texts(d.getWindow().getDecorView()));
+			news.add("dialog" + texts(d.getWindow().getDecorView()));
 		}
 		for (; toasts < ShadowToast.shownToastCount(); toasts++) {
 			news.add("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
@@ -222,6 +282,17 @@ public class Device {
 		hold(x, y, 100);
 	}
 
+	/** A tap on the screen point that shows buffer point x, y. */
+	public void tapBuffer(float x, float y) {
+		View v = front().getWindow().getDecorView();
+		tap((int) (x * v.getWidth() / Game.getBufferWidth()), (int) (y * v.getHeight() / Game.getBufferHeight()));
+	}
+
+	/** A tap on the centre of a button. */
+	public void tap(GameObject o) {
+		tapBuffer(o.x, o.y);
+	}
+
 	public void drag(int x1, int y1, int x2, int y2, long ms) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		pass(FRAME * 2);
@@ -264,15 +335,17 @@ public class Device {
 	}
 
 	/** The screen as the player sees it, saved to target/screens/NAME.png. */
-	public Bitmap shot(String name) throws IOException {
+	public Bitmap shot(String name) {
 		View v = front().getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
 		File f = new File("target/screens/" + name + ".png");
 		f.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		return b;
 	}
 }

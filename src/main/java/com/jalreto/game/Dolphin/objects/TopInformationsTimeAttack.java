@@ -72,7 +72,7 @@ public class TopInformationsTimeAttack extends TopInformations {
 
 		Rect r = new Rect();
 		this.p2.getTextBounds("0m", 0, 2, r);
-		this.wTxtDistance = r.right - r.top;
+		this.wTxtDistance = r.right - r.left;
 		this.wTxtStar = Game.getTextWidth("0", this.p1);
 		this.hTxt = this.marginTopTxt - r.top;
 		this.textHeight = r.bottom - r.top;

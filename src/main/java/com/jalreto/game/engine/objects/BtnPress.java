@@ -7,7 +7,7 @@ import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 
 /**
- * A two-state toggle with its top left at x, y, on at first. A press or setOther flips it and
+ * A two-state toggle centred on x, y, on at first. A press or setOther flips it and
  * calls onChange; it is drawn tilted by angle degrees about its centre.
  */
 public abstract class BtnPress extends GameObject {
@@ -45,7 +45,7 @@ public abstract class BtnPress extends GameObject {
 
 	@Override
 	public void onAction() {
-		if (pressedIn(x, y)) {
+		if (pressedIn(x - w / 2f, y - h / 2f)) {
 			setOther();
 		}
 	}
@@ -54,7 +54,7 @@ public abstract class BtnPress extends GameObject {
 	public void onRender() {
 		boolean held = down || selected;
 		matrix.setRotate(angle, w / 2f, h / 2f);
-		matrix.postTranslate(x, y);
+		matrix.postTranslate(x - w / 2f, y - h / 2f);
 		Game.drawBitmap(actif ? (held ? onPressed : on) : (held ? offPressed : off), matrix, null);
 	}
 }
