@@ -49,13 +49,13 @@ public class PlayTest {
 		return (FishStage) StageManager._currentStage;
 	}
 
-	/** A player who has played before: no tutorial, all modes open. */
-	Prefs player() {
+	/** A game of a player who has played before: no tutorial, all modes open. */
+	FishStage again(GameMode mode) {
+		d.home();
 		Prefs p = PrefsCollector.get();
 		p.showTutoRace = p.showTutoTimeAttack = false;
 		p.scoreRace = 1;
-		PrefsCollector.save();
-		return p;
+		return play(mode);
 	}
 
 	void playOut(FishStage g) {
@@ -72,10 +72,8 @@ public class PlayTest {
 
 	@Test
 	public void raceSwimsJumpsAndEndsWithItsScoreSaved() {
-		d.home();
+		FishStage g = again(GameMode.Race);
 		Prefs p = PrefsCollector.get();
-		p.showTutoRace = false;
-		FishStage g = play(GameMode.Race);
 		assertEquals(GameMode.Race, g.mode);
 		d.pass(3500);
 		assertTrue(g.started);
@@ -94,9 +92,8 @@ public class PlayTest {
 
 	@Test
 	public void childHasTenHeartsAndSavesItsDistance() {
-		d.home();
-		Prefs p = player();
-		FishStage g = play(GameMode.Child);
+		FishStage g = again(GameMode.Child);
+		Prefs p = PrefsCollector.get();
 		assertTrue(g.top instanceof TopInformationsChild);
 		assertEquals(10, g.top.coeur);
 		playOut(g);
@@ -107,9 +104,8 @@ public class PlayTest {
 
 	@Test
 	public void timeAttackGivesTwoSecondsARingAndEndsWhenTimeIsUp() {
-		d.home();
-		Prefs p = player();
-		FishStage g = play(GameMode.TimeAttack);
+		FishStage g = again(GameMode.TimeAttack);
+		Prefs p = PrefsCollector.get();
 		TopInformationsTimeAttack top = (TopInformationsTimeAttack) g.top;
 		d.pass(4000);
 		assertEquals(25000, top.getTotalTime());
@@ -177,9 +173,7 @@ public class PlayTest {
 
 	@Test
 	public void pauseButtonBackMenuAndLeavingPauseResumeContinuesQuitGoesToModes() {
-		d.home();
-		player();
-		FishStage g = play(GameMode.Race);
+		FishStage g = again(GameMode.Race);
 		d.pass(4000);
 		d.tapBuffer(700, 20);
 		assertTrue(g.pause.isPaused);
@@ -211,9 +205,7 @@ public class PlayTest {
 
 	@Test
 	public void soundLayerSwitchesSoundAndMusicAndSavesThem() {
-		d.home();
-		player();
-		FishStage g = play(GameMode.Race);
+		FishStage g = again(GameMode.Race);
 		d.pass(4000);
 		d.tapBuffer(624, 24);
 		assertNotNull(g.soundCheckBox.layer);
@@ -234,9 +226,7 @@ public class PlayTest {
 
 	@Test
 	public void endScreenSharesPlaysAgainAndOpensAchievements() {
-		d.home();
-		player();
-		FishStage g = play(GameMode.Race);
+		FishStage g = again(GameMode.Race);
 		playOut(g);
 		d.pass(12000);
 		d.tapBuffer(672, 336);
@@ -256,9 +246,7 @@ public class PlayTest {
 
 	@Test
 	public void aHeldKeyMakesTheDolphinSwim() {
-		d.home();
-		player();
-		FishStage g = play(GameMode.Race);
+		FishStage g = again(GameMode.Race);
 		d.pass(4000);
 		d.key(KeyEvent.KEYCODE_DPAD_UP, 1500);
 		assertTrue(played(R.raw.onjmp));
