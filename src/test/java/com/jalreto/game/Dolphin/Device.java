@@ -92,6 +92,7 @@ public class Device {
 	/** Launches the game from its launcher activity, in a new process. */
 	public Device start() {
 		freshProcess();
+		// Tracks last an hour: Robolectric's looping player doubles its pending events each loop.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		stack.add(Robolectric.buildActivity(Main.class).setup());
 		return this;
