@@ -74,7 +74,7 @@ public final class Game {
 	}
 
 	public static int getAndroidSDKVersion() {
-		return Build.VERSION.SDK_INT;
+		return androidSDKVersion;
 	}
 
 	public static void setRate(GameRate r) {
