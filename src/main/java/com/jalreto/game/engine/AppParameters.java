@@ -3,9 +3,9 @@ package com.jalreto.game.engine;
 import android.content.pm.ActivityInfo;
 
 /**
- * What the game tells the engine. The engine honours the orientation, keep-screen-on, D-pad focus
- * and the buffer's size and colour mode; the other fields are kept for the services that read
- * them.
+ * What the game tells the engine. The engine honours the orientation, keep-screen-on, D-pad focus,
+ * the buffer's size and colour mode and the art pack; the other fields are kept for the services
+ * that read them.
  */
 public abstract class AppParameters {
 

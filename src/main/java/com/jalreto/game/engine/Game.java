@@ -103,17 +103,27 @@ public final class Game {
 		return b;
 	}
 
-	/** An R.drawable id or an art pack slot, decoded anew on each call. */
+	/**
+	 * An R.drawable id or an art pack slot, decoded anew on each call. The art is made for the HD
+	 * pack: for any other pack it is scaled to two thirds as it is decoded.
+	 */
 	public static Bitmap loadBitmap(int id) {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inScaled = false;
+		Bitmap b;
 		if (!isSlot(id)) {
-			return BitmapFactory.decodeResource(getContext().getResources(), id, o);
+			b = BitmapFactory.decodeResource(getContext().getResources(), id, o);
+		} else {
+			if (pack == null) {
+				pack = readAsset(PACK);
+			}
+			b = BitmapFactory.decodeByteArray(pack, KHD.OFFSETS[id], KHD.SIZES[id], o);
 		}
-		if (pack == null) {
-			pack = readAsset(PACK);
+		if ("HD".equals(parameters.getPack())) {
+			return b;
 		}
-		return BitmapFactory.decodeByteArray(pack, KHD.OFFSETS[id], KHD.SIZES[id], o);
+		return Bitmap.createScaledBitmap(b, Math.max(1, Math.round(b.getWidth() * 2f / 3)),
+				Math.max(1, Math.round(b.getHeight() * 2f / 3)), true);
 	}
 
 	private static byte[] readAsset(String name) {
@@ -337,12 +347,13 @@ public final class Game {
 	}
 
 	/**
-	 * Starts the game again in a new activity, with the parameters read afresh and the stages
-	 * rebuilt by the application's engine initialisation.
+	 * Starts the game again in a new activity, with the parameters read afresh, the bitmaps decoded
+	 * again for their pack and the stages rebuilt by the application's engine initialisation.
 	 */
 	public static void restart() {
 		GameActivity old = activity;
 		readParameters();
+		bitmaps.clear();
 		StageManager.clear();
 		old.startActivity(new Intent(old, old.getClass()));
 		old.finish();

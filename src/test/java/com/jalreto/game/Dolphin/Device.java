@@ -49,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device under the game, on a landscape 800x480 screen: it starts Main as Android would,
@@ -84,6 +85,10 @@ public class Device {
 			if (!line.isEmpty()) {
 				exec(line);
 				System.out.println(line + ": " + stage() + news());
+				if (stack.isEmpty()) {
+					System.out.println("the game has ended");
+					break;
+				}
 			}
 		}
 		in.close();
@@ -119,6 +124,7 @@ public class Device {
 		((Collection<?>) get(TouchScreen.class, "events")).clear();
 		set(Game.class, "soundPool", null);
 		set(Game.class, "activity", null);
+		((Map<?, ?>) get(Game.class, "bitmaps")).clear();
 		set(BackgroundMusic.class, "player", null);
 		set(BackgroundMusic.class, "paused", false);
 	}
@@ -209,6 +215,7 @@ public class Device {
 				}
 			} else if (stack.size() > 0 && front().isFinishing()) {
 				again = true;
+				news.add("finished " + front().getClass().getSimpleName());
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 				if (stack.size() > 0) {
 					top().restart().resume();
@@ -217,6 +224,7 @@ public class Device {
 		}
 		for (int i = stack.size() - 2; i >= 0; i--) {
 			if (stack.get(i).get().isFinishing()) {
+				news.add("finished " + stack.get(i).get().getClass().getSimpleName());
 				stack.remove(i).destroy();
 			}
 		}

@@ -162,6 +162,7 @@ public class MenuTest {
 		assertEquals(480, Game.getBufferWidth());
 		assertEquals(320, Game.getBufferHeight());
 		assertTrue(stage() instanceof HomeStage);
+		assertEquals("SD art is two thirds of HD", 480, Game.getBitmap(1).getWidth());
 	}
 
 	@Test
