@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Process;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
@@ -357,6 +358,7 @@ public final class Game {
 		StageManager.clear();
 		old.startActivity(new Intent(old, old.getClass()));
 		old.finish();
+		Process.killProcess(Process.myPid());
 	}
 
 	public static void showFacebookPage() {

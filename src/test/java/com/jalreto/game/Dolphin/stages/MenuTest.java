@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The menus around the games: launch, home, modes, settings, achievements, the exit question and
@@ -163,6 +165,7 @@ public class MenuTest {
 		assertEquals(320, Game.getBufferHeight());
 		assertTrue(stage() instanceof HomeStage);
 		assertEquals("SD art is two thirds of HD", 480, Game.getBitmap(1).getWidth());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
