@@ -38,7 +38,7 @@ public class Rand {
 		return (float)i2/(float)i1;
 	}
 	public boolean nextBoolean() {
-		return (next()%2 == 1);
+		return (next()%2 != 0);
 	
 	}
 }

@@ -24,8 +24,10 @@ public class BgButton extends Button {
     public void onAction() {
         // The wrapped object gets this button's focus and selection state before its own onAction
         // runs.
-        wrappedObject.focusClick = focusClick;
-        wrappedObject.selected = selected;
+        if (wrappedObject != null) {
+            wrappedObject.focusClick = focusClick;
+            wrappedObject.selected = selected;
+        }
 
         super.onAction();
         if (wrappedObject != null) {
@@ -48,7 +50,7 @@ public class BgButton extends Button {
             // An AppOfDayButton is offset by half the width difference: w 100 and inner w 60 place
             // it at x - 20.
             wrappedObject.setX(x - (w - wrappedObject.w) / 2);
-        } else
+        } else if (wrappedObject != null)
             wrappedObject.setX(x);
     }
 

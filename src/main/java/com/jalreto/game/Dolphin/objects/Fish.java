@@ -325,7 +325,7 @@ public class Fish {
 				else
 					bai = aimant2;
 				int baicx = bai.getWidth()/2;
-				int baicy = b.getHeight()/2;
+				int baicy = bai.getHeight()/2;
 				float dx = (float) (Math.cos(angleFish * Math.PI / 180f) * (fishWidth - fishCX)) - baicx;
 				float dy = (float) (Math.sin(angleFish * Math.PI / 180f) *  fishCY) - baicy;
 				matrix.reset();

@@ -25,6 +25,9 @@ public class PauseBtn {
 		// Right-aligned: x is the stage width minus the scaled bitmap width.
 		x = stageWidth - (int) (w * scale);
 		y = marginTop;
+		// The touch area is the drawn, scaled size.
+		w = (int) (w * scale);
+		h = (int) (h * scale);
 		b = pause;
 		matrice = new Matrix();
 		matrice.preScale(scale, scale);

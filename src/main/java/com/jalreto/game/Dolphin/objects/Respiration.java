@@ -58,11 +58,11 @@ public class Respiration {
 			exTick = Game.tick;
 		} else {
 			int d = (int) (Game.tick - exTick);
-			// Air only drops once more than 3 ticks have passed, by 2 units per third of them. For
-			// example, d = 9 removes 6.
+			// Air only drops once more than 3 ticks have passed, by 2 units per 3 ticks; the ticks
+			// counted are used up. For example, d = 10 removes 6 and leaves 1 tick.
 			if (d > 3) {
 				int d3 = d / 3;
-				exTick += d3;
+				exTick += d3 * 3;
 				percent -= d3 * 2;
 				if (percent <= 0) {
 					// Running out while already blinking does nothing, so percent can stay at or

@@ -37,7 +37,7 @@ public class SoundCheckBox {
 			layer.onAction();
 		} else {
 			if (TouchScreen.eventDown) {
-				if (TouchScreen.x > x && TouchScreen.y > y && TouchScreen.x < x + w && TouchScreen.y < y + w) {
+				if (TouchScreen.x > x && TouchScreen.y > y && TouchScreen.x < x + w && TouchScreen.y < y + h) {
 					// Once the layer exists, all later actions go to it instead of the hit test.
 					layer = new SoundLayer(this, fishStage);
 					return true;

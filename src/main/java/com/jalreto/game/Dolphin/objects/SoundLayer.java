@@ -94,7 +94,7 @@ public class SoundLayer {
 				}
 			}
 		};
-		music.y -= sound.h / 2;
+		music.y -= music.h / 2;
 
 		// Init
 		if (!Game.getSoundEnable()) {

@@ -47,7 +47,7 @@ public class TopInformationsTimeAttack extends TopInformations {
 		Prefs p = PrefsCollector.get();
 	this.exScore = p.scoreTimeAttack;
 		this.width = Game.getBufferWidth();
-		// addonTime is the total granted time in ms, including pause compensation.
+		// addonTime is the total granted time in ms.
 		this.addonTime = 25 * 1000;
 		this.marginTop = Game.scalei(2);
 		this.marginTopTxt = Game.scalei(8);
@@ -151,9 +151,9 @@ public class TopInformationsTimeAttack extends TopInformations {
 	}
 
 	public void endPause() {
-		// The paused span is added to the grant rather than moving start, so getTime resumes where
-		// it froze. This must follow pause(); with startPause 0 the whole clock value is added.
-		this.addonTime += Clock.eleapsedTime - startPause;
+		// The paused span moves start on, so getTime resumes where it froze and the grant, which
+		// counts toward the score, stays as earned. This must follow pause().
+		this.start += Clock.eleapsedTime - startPause;
 		this.startPause = 0;
 	}
 
@@ -163,7 +163,7 @@ public class TopInformationsTimeAttack extends TopInformations {
 
 	@Override
 	public boolean highScore() {
-		// The score adds metres, stars and the whole seconds granted, which include paused time.
+		// The score adds metres, stars and the whole seconds granted.
 		return this.exScore != 0 && ((mapX / GameParams.PixelPerMetter) + this.star + (this.addonTime / 1000)) > this.exScore;
 	}
 }

@@ -129,6 +129,7 @@ public class FishStage extends FocusChangeable {
 		
 		started = false;
 		Prefs prefs = PrefsCollector.get();		
+		tuto = null;
 		// Because && binds tighter than ||, the race tutorial shows in Race and Child and the
 		// time-attack one in TimeAttack. Its flag is cleared and saved at once, so each tutorial
 		// shows only in the first such game.
@@ -297,7 +298,8 @@ public class FishStage extends FocusChangeable {
 					top.onAction();
 				}
 				gameParams.onAction(mapX);
-				if (pauseLayer != null) {
+				// While paused, the layer's action runs below, once a frame.
+				if (pauseLayer != null && !pause.isPaused) {
 					pauseLayer.onAction();
 				}
 				// The pause layer opens on the first paused frame. Once unpaused, an open layer is
@@ -385,7 +387,7 @@ public class FishStage extends FocusChangeable {
 				}
 
 				if (tuto != null && (!tuto.star || mode.equals(GameMode.TimeAttack) && !tuto.ring)) {
-					if (obstacles != null) {
+					if (stars != null) {
 						for (Stars o : stars) {
 							// A hint is given only for an item in the left two thirds of the
 							// screen and within the middle three fifths of its height; the first

@@ -72,6 +72,7 @@ public class StageHighScores extends GameStage {
         Clock.refresh();
 		anim = new Wave();
         App.hideBanner();
+		pressY = -1;
 
 		title = new TxtTop(R.string.achievments, 0xffffdf30, 0xfffa970a, 0xffffffff,  0xff0044aa);
 		title.setSCX(width / 2);
@@ -186,7 +187,7 @@ public class StageHighScores extends GameStage {
 			// runs that item. itemY turns y into a row index using the same top offset as
 			// rendering.
 			if (TouchScreen.x > bgX + bgItem.getWidth() - Game.scalef(10) - play.getWidth() && TouchScreen.x < bgX + bgItem.getWidth()) {
-				int itemY = (TouchScreen.y - dy - (height / 5)) / bgItem.getHeight();
+				int itemY = (TouchScreen.y - dy - cdy - (height / 5)) / bgItem.getHeight();
 				if (Clock.eleapsedTime - timeDown < 250 && itemY >= 0 && itemY < list.achievments.length) {
 					if (list.achievments[itemY].gameMode != null) {
 						if (App.testStage(list.achievments[itemY].gameMode)) {
@@ -215,14 +216,20 @@ public class StageHighScores extends GameStage {
 		else if (pressY == -1){
 			long now = Clock.eleapsedTime;
 			float nspeed = speed * 0.99f;
-			// Speeds under 1 px per ms in magnitude are dropped to zero.
+			// The speed loses 1% a frame, and under 1 px per ms in magnitude it drops to zero.
 			if (nspeed < 1 && nspeed > 0)
 				nspeed = 0;
 			if (nspeed > -1 && nspeed < 0)
 				nspeed = 0;
+			speed = nspeed;
 
 			dy += (now - lastAction) * nspeed;
-			// Only the top edge is clamped here; the cdy clamp below holds the bottom.
+			// Both edges are clamped here. Past the bottom, the part that cdy held back goes too, so
+			// a flick leaves nothing for a later drag to undo.
+			if (dy < -maxY) {
+				dy = -maxY;
+				cdy = 0;
+			}
 			if (dy > 0) {
 				dy = 0;
 			}

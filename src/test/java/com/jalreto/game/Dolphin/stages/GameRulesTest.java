@@ -127,7 +127,7 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void timeAttackClockStopsDuringAPauseAndGivesThePauseBack() {
+	public void timeAttackClockStopsDuringAPauseAndResumesWhereItStood() {
 		FishStage g = started(GameMode.TimeAttack);
 		TopInformationsTimeAttack top = (TopInformationsTimeAttack) g.top;
 		long left = top.getTime();
@@ -139,7 +139,7 @@ public class GameRulesTest {
 		assertEquals(left, top.getTime());
 		d.exec("back");
 		d.pass(1500);
-		assertEquals(25000 + 2000 * top.getStars(), top.getTotalTime(), 3600);
-		assertTrue(top.getTotalTime() >= 27000 + 2000 * top.getStars());
+		assertEquals(left, top.getTime(), 1500);
+		assertEquals("a pause adds nothing to the score", 25000 + 2000 * top.getStars(), top.getTotalTime());
 	}
 }

@@ -182,12 +182,21 @@ public class MenuTest {
 		assertFalse(s.list.achievments[2].done);
 		assertTrue("rank limit 600", s.list.achievments[4].done);
 		assertFalse("rank limit 700", s.list.achievments[5].done);
-		d.drag(400, 400, 400, 0, 200);
+		d.drag(20, 100, 20, 20, 200);
+		assertEquals("a first touch left of the list follows the bar", -20 * s.maxY / 460, s.dy + s.cdy);
+		d.drag(400, 400, 400, 100, 200);
 		d.pass(3000);
 		assertTrue(s.dy + s.cdy <= 0 && s.dy + s.cdy >= -s.maxY);
+		int dy = s.dy;
+		d.pass(1000);
+		assertTrue("a flick slows to a stop", dy == s.dy && dy > -s.maxY);
 		d.drag(400, 100, 400, 470, 200);
 		d.pass(3000);
 		assertEquals("dragged past the top, it stops there", 0, s.dy + s.cdy);
+		d.tapBuffer(20, 470);
+		assertEquals(-s.maxY, s.dy + s.cdy);
+		d.drag(400, 300, 400, 400, 400);
+		assertEquals("from the bottom, the list follows a drag at once", 100 - s.maxY, s.dy + s.cdy);
 		p.scoreRace = 0;
 		d.tapBuffer(40, 386);
 		assertEquals("row 28, the first time-attack row, is at y 240", -1851, s.dy + s.cdy, 2);
@@ -195,9 +204,10 @@ public class MenuTest {
 		d.pass(100);
 		assertTrue("a closed mode does not open", stage() instanceof StageHighScores);
 		p.scoreRace = 650;
-		d.tapBuffer(609, 240);
+		int h = s.bgItem.getHeight(), y = 480 / 5 + s.dy + s.cdy + 28 * h + h / 2;
+		d.drag(676, y, 676, y - h, 100);
 		d.pass(100);
-		assertEquals(GameMode.TimeAttack, ((FishStage) stage()).mode);
+		assertEquals("a quick drag runs the row that moved with it", GameMode.TimeAttack, ((FishStage) stage()).mode);
 	}
 
 	@Test

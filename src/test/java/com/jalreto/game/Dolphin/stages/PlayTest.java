@@ -65,6 +65,11 @@ public class PlayTest {
 		assertNotNull("the game ends", g.endObject);
 	}
 
+	/** The distance when the game ended: the fish still moves on in that frame. */
+	static int metres(FishStage g) {
+		return (int) ((g.mapX - g.fish.dfishX) / GameParams.PixelPerMetter);
+	}
+
 	static boolean played(int raw) {
 		SoundPool pool = Device.get(Game.class, "soundPool");
 		return shadowOf(pool).wasResourcePlayed(raw);
@@ -85,8 +90,7 @@ public class PlayTest {
 		playOut(g);
 		assertEquals(0, g.top.coeur);
 		EndObjectRace end = (EndObjectRace) g.endObject;
-		int metres = (int) (g.mapX / GameParams.PixelPerMetter);
-		assertEquals(metres + g.top.getStars(), end.getScore());
+		assertEquals(metres(g) + g.top.getStars(), end.getScore());
 		assertEquals(end.getScore(), p.scoreRace);
 	}
 
@@ -98,7 +102,7 @@ public class PlayTest {
 		assertEquals(10, g.top.coeur);
 		playOut(g);
 		assertEquals(0, g.top.coeur);
-		assertEquals((int) (g.mapX / GameParams.PixelPerMetter), g.endObject.getScore());
+		assertEquals(metres(g), g.endObject.getScore());
 		assertEquals(g.endObject.getScore(), p.scoreYoung);
 	}
 
@@ -175,6 +179,8 @@ public class PlayTest {
 	public void pauseButtonBackMenuAndLeavingPauseResumeContinuesQuitGoesToModes() {
 		FishStage g = again(GameMode.Race);
 		d.pass(4000);
+		d.tapBuffer(Game.getBufferWidth() - g.pause.b.getWidth() / 4f, g.pause.b.getHeight() * 3 / 4f);
+		assertFalse("the button is drawn at half size; below it is no button", g.pause.isPaused);
 		d.tapBuffer(700, 20);
 		assertTrue(g.pause.isPaused);
 		float x = g.mapX;

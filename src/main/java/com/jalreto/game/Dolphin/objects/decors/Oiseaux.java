@@ -47,9 +47,9 @@ public class Oiseaux extends DecorsList<Decor> {
 		int nDecors = Rand.levels.nextInt(nMax - nMin) + nMin;
 		for (int i = 0; i < nDecors; i++) {
 			// Birds come in groups of 1 to 3. Each bird takes the next slot, mapAnticipation /
-			// nDecors wide; with 800 and 4, the slots are 200 wide.
+			// nDecors wide; with 800 and 4, the slots are 200 wide. A group ends at the last slot.
 			int nX = Rand.levels.nextInt(3) + 1;
-			for (int j = 0; j < nX; j++) {
+			for (int j = 0; j < nX && i < nDecors; j++) {
 				Decor t = makeDecorsInRange(FishStage.mapAnticipation + mapX + i * FishStage.mapAnticipation / nDecors,
 						FishStage.mapAnticipation + mapX + (i + 1) * FishStage.mapAnticipation / nDecors);
 				if (t != null)

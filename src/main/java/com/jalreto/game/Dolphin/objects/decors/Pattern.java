@@ -48,18 +48,18 @@ public abstract class Pattern<T extends AquaItem> extends DecorsList<T> {
 
 	@Override
 	public void fill(float mapX) {
-		// Random.nextInt needs a positive bound, so mapAnticipation / 2 must exceed rayon, which
-		// is at most Game.scalef(279) / 1.4.
-		float rayon = Game.scalef(Rand.levels.nextInt(80) + 200) / 1.4f;
+		// Random.nextInt needs a positive bound, so mapAnticipation / 2 must exceed each radius,
+		// which is at most Game.scalef(279) / 1.4.
+		float rayon1 = Game.scalef(Rand.levels.nextInt(80) + 200) / 1.4f;
 		float x1 = mapX
-				+ Rand.levels.nextInt((int) (FishStage.mapAnticipation / 2 - rayon))
-				+ FishStage.mapAnticipation * 2 + rayon;
-		rayon = Game.scalef(Rand.levels.nextInt(80) + 200) / 1.4f;
+				+ Rand.levels.nextInt((int) (FishStage.mapAnticipation / 2 - rayon1))
+				+ FishStage.mapAnticipation * 2 + rayon1;
+		float rayon = Game.scalef(Rand.levels.nextInt(80) + 200) / 1.4f;
 		float x2 = mapX
 				+ Rand.levels.nextInt((int) (FishStage.mapAnticipation / 2 - rayon))
 				+ FishStage.mapAnticipation * 3 / 2 + rayon;
 
-		AquaItem[] t1 = makePattern(x1, rayon);
+		AquaItem[] t1 = makePattern(x1, rayon1);
 		AquaItem[] t2 = makePattern(x2, rayon);
 
 		if (t1 == null && t2 != null)
@@ -596,10 +596,9 @@ public abstract class Pattern<T extends AquaItem> extends DecorsList<T> {
 		float xreel, tmp;
 		AquaItem item;
 		for (int i = 0; i < nItems; i++) {
-			// The angle runs up to just under 15.707963267948966 radians, about two and a half
-			// turns, so points from later turns fall among earlier ones.
-			xreel = (float) (x + width * Math.cos(15.707963267948966 / nItems * i));
-			tmp = (float) (y + width * Math.sin(15.707963267948966 / nItems * i));
+			// The points go once round the circle, at even angles.
+			xreel = (float) (x + width * Math.cos(2 * Math.PI / nItems * i));
+			tmp = (float) (y + width * Math.sin(2 * Math.PI / nItems * i));
 			item = makeDecor(xreel, tmp);
 			if (item != null) {
 				al[k2++] = item;

@@ -84,7 +84,7 @@ public class TroisDeuxUnGo {
 				Game.drawText(num, width / 2, bufferHeight / 2, paintCounter);
 				paintCounter.setStyle(Paint.Style.FILL);
 				
-				paintCounter.setColor(alpha<<24 | 0xffffdd77);
+				paintCounter.setColor(alpha<<24 | 0xffdd77);
 				
 				if (Perfs.textEffects) {
 					if (Game.androidSDKVersion < 28)

@@ -43,7 +43,7 @@ public abstract class EndObject {
 		shareTXT = shareText;
 		TxtTop title;
 		if (newRecord) {
-			title = new TxtTop(resString, 0xffc9ff30, 0xff09c936, 0xffffffff, 0x0ff044aa);
+			title = new TxtTop(resString, 0xffc9ff30, 0xff09c936, 0xffffffff, 0xff0044aa);
 		} else {
 			title = new TxtTop(resString,  0xffffdf30, 0xfffa970a, 0xffffffff, 0xff0044aa);
 		}

@@ -103,8 +103,8 @@ class Arrows {
 	public void onRender() {
 		Paint paint = new Paint();
 		// Over a 3 s cycle, elm1 is hidden for the first second and fades in between 1 s and 1.5 s
-		// (at 1.25 s, t = 0.5 and alpha is 127). It is opaque until 2.5 s. elm2 always gets the
-		// complementary alpha.
+		// (at 1.25 s, t = 0.5 and alpha is 127). It is opaque until 2.5 s and fades out by 3 s. elm2
+		// always gets the complementary alpha.
 		float t = (((Clock.eleapsedTime - startTime) % 3000) / 1000f);	
 		if (t < 1) {
 			t = 0;
@@ -113,7 +113,7 @@ class Arrows {
 		} else if (t < 2.5) {
 			t = 1;
 		} else {
-			t = 5 - 2*t;
+			t = 6 - 2*t;
 		}
 		int a = (int) (255*t);
 		paint.setAlpha(a);

@@ -93,13 +93,14 @@ class TutoPic {
 		} else if (Clock.eleapsedTime - start > 1000 && clicked != num -1) {
 			clicked++;
 			start = Clock.eleapsedTime;
-			if (clicked == num - 1) {
-				legend = new TxtTuto2(Game.getResString(R.string.play));
-				legend.setCX(width/2);
-				legend.setSCX(width/2);
-				legend.setMaxWidth(width/3);
-				legend.setCY(height-Game.scalef(35)/2);
-			}
+		}
+		// The last step, reached by time or by a tap, shows the play legend.
+		if (clicked == num - 1 && legend == null) {
+			legend = new TxtTuto2(Game.getResString(R.string.play));
+			legend.setCX(width/2);
+			legend.setSCX(width/2);
+			legend.setMaxWidth(width/3);
+			legend.setCY(height-Game.scalef(35)/2);
 		}
 		
 	}
