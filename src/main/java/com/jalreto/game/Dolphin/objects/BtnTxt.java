@@ -22,7 +22,7 @@ public abstract class BtnTxt extends com.jalreto.game.engine.objects.BtnTxt {
 	protected MSprite s1;
 	protected MSprite s2;
 	
-	float strokeWidth = 2f;
+	float shadowDensity = 2f;
 	
 	
 	public BtnTxt(int res, int x, int y, int minWidth, int minHeight) {
@@ -50,12 +50,12 @@ public abstract class BtnTxt extends com.jalreto.game.engine.objects.BtnTxt {
 	public BtnTxt(int res,int x, int y){
 		// Defaults to two thirds of the buffer width and a scaled height of 60. A 480 wide buffer
 		// gives 320.
-		this((Game.getResString(res)), x, y, Game.getBufferWidth()*2/3, Game.scalei(60), sGetDefaultFontSize());
+		this(Game.getResString(res), x, y, Game.getBufferWidth()*2/3, Game.scalei(60), sGetDefaultFontSize());
 		
 	}
 	
 	public BtnTxt(String res,int x, int y){
-		this((res), x, y, Game.getBufferWidth()*2/3, Game.scalei(60), sGetDefaultFontSize());
+		this(res, x, y, Game.getBufferWidth()*2/3, Game.scalei(60), sGetDefaultFontSize());
 		
 	}
 	

@@ -9,7 +9,7 @@ public abstract class BtnTxtImprove extends BtnTxt{
 	
 	public BtnTxtImprove(int res, int x, int y, int minWidth, int minHeight) {
 		super(res, x, y, minWidth, minHeight);
-		strokeWidth = Game.scalef(6f);
+		shadowDensity = Game.scalef(6f);
 	}
 
 	public BtnTxtImprove(int res,int x, int y) {
@@ -20,11 +20,11 @@ public abstract class BtnTxtImprove extends BtnTxt{
 	public void onRender(){
 		// Shadow density pulses on a 3000 ms cycle between 1 and 7 before scaling. At 750 ms in it
 		// reaches 7.
-		strokeWidth = Game.scalef( (float) Math.sin((Clock.eleapsedTime - start) / 3000f * Math.PI * 2.0) * 3f + 4f);
+		shadowDensity = Game.scalef( (float) Math.sin((Clock.eleapsedTime - start) / 3000f * Math.PI * 2.0) * 3f + 4f);
 		super.getPainter().setShadowDx(2);
 		super.getPainter().setShadowDy(2);
 		super.getPainter().setShadowRadius(2);
-		super.getPainter().setShadowDensity(strokeWidth);
+		super.getPainter().setShadowDensity(shadowDensity);
 		super.onRender();
 	}
 

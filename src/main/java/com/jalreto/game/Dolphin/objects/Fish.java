@@ -32,7 +32,7 @@ public class Fish {
 	int sensFishAnim = 1;
 	int fishAnim;
 	Bitmap[] fish;
-	Bitmap[] fish_2;
+	Bitmap[] fishEyesClosed;
 	int yeux_fermes;
 
 	public int angleFish;
@@ -81,7 +81,7 @@ public class Fish {
 		jump = new JumpAnim();
 		bulles = new LimitedQueue<Bubble>(350);
 		this.fish = new Bitmap[6];
-		this.fish_2 = new Bitmap[6];
+		this.fishEyesClosed = new Bitmap[6];
 		fish[0] = Game.getBitmap(134);
 		fish[1] = Game.getBitmap(135);
 		fish[2] = Game.getBitmap(136);
@@ -89,12 +89,12 @@ public class Fish {
 		fish[4] = Game.getBitmap(138);
 		fish[5] = Game.getBitmap(139);
 
-		fish_2[0] = Game.getBitmap(140);
-		fish_2[1] = Game.getBitmap(141);
-		fish_2[2] = Game.getBitmap(142);
-		fish_2[3] = Game.getBitmap(143);
-		fish_2[4] = Game.getBitmap(144);
-		fish_2[5] = Game.getBitmap(145);
+		fishEyesClosed[0] = Game.getBitmap(140);
+		fishEyesClosed[1] = Game.getBitmap(141);
+		fishEyesClosed[2] = Game.getBitmap(142);
+		fishEyesClosed[3] = Game.getBitmap(143);
+		fishEyesClosed[4] = Game.getBitmap(144);
+		fishEyesClosed[5] = Game.getBitmap(145);
 
 		fishWidth = fish[0].getWidth();
 		fishHeight = fish[0].getHeight();
@@ -111,7 +111,6 @@ public class Fish {
 		slowdown = Game.scalef(0.085714285714285710f);
 	}
 	
-	@SuppressWarnings("cast")
 	public void onAction(Respiration respiration, float mapX, float mapY, boolean started, long t){
 		float ex_angleFish = angleFish;
 		// A touch starts a 10-frame closed-eyes animation unless one is still running. yeux_fermes
@@ -182,7 +181,7 @@ public class Fish {
 			}
 			// Before the start, speed grows with the square of time. t 1500 gives a quarter of
 			// normSpeed.
-			float f = ((float)t) / 3000f;
+			float f = t / 3000f;
 			speedyfish = f * f * gameParams.normSpeed;
 		}
 		// Clamped to ±55 degrees before motion is computed.
@@ -283,14 +282,12 @@ public class Fish {
 		}	
 	}
 	
-	@SuppressWarnings("unused")
 	private void addBubble(float mapX, float mapY){
 		float dx = (float) (Math.cos(angleFish * Math.PI / 180f) * (fishWidth - fishCX));
 		float dy = (float) (Math.sin(angleFish * Math.PI / 180f) *  fishCY);
 		bulles.add(new Bubble(fishX + dx, fishY + dy, mapX, mapY));
 	}
 	
-	@SuppressWarnings("cast")
 	public void onRender(float mapX, float mapY) {
 		Bubble o;
 		Bitmap b;
@@ -309,7 +306,7 @@ public class Fish {
 			angleFish2 = angleFish;
 		}else{
 			if (yeux_fermes > 0) {
-				b = fish_2[fishAnim];
+				b = fishEyesClosed[fishAnim];
 			} else
 				b = fish[fishAnim];
 			angleFish2 = angleFish > 30 ? 30 : angleFish;
@@ -392,10 +389,7 @@ public class Fish {
 			return false;
 		}
 		float dx = fishX - o.cx;
-		if (r2 > dx * dx + dy){
-			return true;
-		}
-		return false;
+		return r2 > dx * dx + dy;
 	}
 	
 
@@ -427,11 +421,11 @@ public class Fish {
 		if(dX < 0){
 			double norm = Math.sqrt(dX*dX +dY*dY);
 			if(norm < Game.scalei(600)){
-				double norm2 = (aimant ? 1800 : 400) /(norm*norm);
-				if(norm2 > 1.0)
-					norm2= 1.0;
-				dX = dX * norm2 * 2d/3d;
-				dY = dY * norm2;
+				double pull = (aimant ? 1800 : 400) /(norm*norm);
+				if(pull > 1.0)
+					pull= 1.0;
+				dX = dX * pull * 2d/3d;
+				dY = dY * pull;
 				d.x += dX;
 				d.cx += dX;
 				d.y += dY;

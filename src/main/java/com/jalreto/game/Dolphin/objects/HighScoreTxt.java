@@ -10,7 +10,7 @@ import com.jalreto.game.Dolphin.Font;
 import com.jalreto.game.Dolphin.Perfs;
 import com.jalreto.game.engine.Game;
 
-public class HighScoreTxt extends com.jalreto.game.Dolphin.objects.Text {
+public class HighScoreTxt extends Text {
 	
 	MaskFilter blurMaskFilter;
 	Shader shader;

@@ -13,11 +13,11 @@ import com.jalreto.game.engine.Game;
 public class IncrementText extends Text {
 
 	public int alpha = 255;
-	long time = Clock.eleapsedTime;
+	long created = Clock.eleapsedTime;
 
 	public IncrementText(String txt) {
 		super(txt, 500);
-		super.time = time - 1000;
+		super.time = created - 1000;
 	}
 
 	@Override
@@ -58,14 +58,14 @@ public class IncrementText extends Text {
 		long t = Clock.eleapsedTime;
 		// Alpha falls linearly from 255 to 0 over 3000 ms. For example, 1500 ms gives 255 - 127 =
 		// 128.
-		alpha = (int) (255 - (((t - time) * 255) / 3000));
+		alpha = (int) (255 - (((t - created) * 255) / 3000));
 		if (alpha < 0) {
 			alpha = 0;
 		}
 		// topY is restored after drawing, so the 1 px per 15 ms rise is applied only to this frame
 		// and never builds up.
 		float t2 = topY;
-		topY -= (t - time) / 15;
+		topY -= (t - created) / 15;
 		super.onRender();
 		topY = t2;
 	}

@@ -30,15 +30,14 @@ public class JumpAnim {
 	public void onRender(float mapX, float mapY) {
 		if (Perfs.renderSplash) {
 			// r goes from 0 to 1 over 300 ms, and nothing is drawn after that.
-			float r = ((float) (Clock.eleapsedTime - time)) / 300f;
+			float r = (Clock.eleapsedTime - time) / 300f;
 			if (r > 1) {
 				return;
 			}
-			float sy = r;
 			float h = bitmapHeight * strechMax;
 			matrix.reset();
 			// Vertical stretch grows with r up to strechMax times the bitmap height.
-			matrix.preScale(1, strechMax * sy);
+			matrix.preScale(1, strechMax * r);
 			// The splash follows only three quarters of the map scroll made since splash().
 			matrix.postTranslate(x - mapX + (mapX - omapX) / 4, y - mapY - (51 - 16) * h / 51 + (int) ((1 - r) * h));
 			Game.drawBitmap(b, matrix, paint);

@@ -19,7 +19,7 @@ public class Message {
 	static final Paint pTxt = new Paint();
 	static final Paint pStroke = new Paint();
 	String str;
-	int w, h;
+	int w, textY;
 	long time;
 	FishStage fishStage;
 	int txtW;
@@ -53,14 +53,13 @@ public class Message {
 		this.fishStage = fishStage;
 		w = FishStage.width;
 		float textHeight = Game.getTextHeight(str, pBlur);
-		// h is the text baseline: the stage top margin plus half the text height.
-		h = (int) (fishStage.marginTop + (textHeight / 2));
+		// textY is the text baseline: the stage top margin plus half the text height.
+		textY = (int) (fishStage.marginTop + (textHeight / 2));
 
 		// The blur is only set on faster devices. pBlur is static, so once set the filter stays
 		// for every later Message.
 		if (HomeStage.fps > 20 && modCommon.isSDK3Up()) {
-			BlurMaskFilter blurMaskFilter = new BlurMaskFilter(2, BlurMaskFilter.Blur.NORMAL);
-			pBlur.setMaskFilter(blurMaskFilter);
+			pBlur.setMaskFilter(new BlurMaskFilter(2, BlurMaskFilter.Blur.NORMAL));
 		}
 		txtW = Game.getTextWidth(str, pTxt);
 		time = Clock.eleapsedTime;
@@ -82,9 +81,9 @@ public class Message {
 			}
 			// The blurred layer is offset 5 scaled pixels up-left and drawn first, so the stroke
 			// and fill cover it.
-			Game.drawText(str, w / 2 - Game.scalei(5) + dx, h - Game.scalei(5), pBlur);
-			Game.drawText(str, w / 2 + dx, h, pStroke);
-			Game.drawText(str, w / 2 + dx, h, pTxt);
+			Game.drawText(str, w / 2 - Game.scalei(5) + dx, textY - Game.scalei(5), pBlur);
+			Game.drawText(str, w / 2 + dx, textY, pStroke);
+			Game.drawText(str, w / 2 + dx, textY, pTxt);
 		}
 	}
 }

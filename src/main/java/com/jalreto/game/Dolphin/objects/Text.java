@@ -112,7 +112,7 @@ abstract public class Text {
 
 	public void onRender() {
 		long t = Clock.eleapsedTime;
-		float dx, sX;
+		float dx, scaleX;
 		// pos 0..1 is the grow phase and 1..2 is the settle phase; past 2 it is clamped and inAnim
 		// goes false. Example: animLength 500 and 750 ms elapsed give pos 1.5, posFinal 0.5.
 		float pos = (t - this.time) / (float) this.animLength;
@@ -136,21 +136,21 @@ abstract public class Text {
 			}
 			// The horizontal scale eases from maxWidth/textWidth back to 1. This needs a non-empty
 			// string, since a zero textWidth makes the ratio infinite.
-			sX = (1 + (this.maxWidth / this.textWidth - 1) * (1 - posFinal));
+			scaleX = (1 + (this.maxWidth / this.textWidth - 1) * (1 - posFinal));
 		} else {
 			// Starting at 0.1 keeps the scale from being zero on the first frame.
 			pos = 0.1f + 0.9f * pos;
-			sX = (this.maxWidth / this.textWidth) * pos * pos;
+			scaleX = (this.maxWidth / this.textWidth) * pos * pos;
 			if (this.sx != 0) {
 				dx = this.sx + this.textWidth * (1 - pos);
 			} else {
-				dx = (this.scx - (this.textWidth * sX) / 2);
+				dx = (this.scx - (this.textWidth * scaleX) / 2);
 			}
 		}
 		Matrix m2 = Game.mCanvas.getMatrix();
 		this.matrix.reset();
 
-		this.matrix.preScale(sX, 1);
+		this.matrix.preScale(scaleX, 1);
 		this.matrix.postTranslate(dx - this.decX, this.topY - this.decY);
 
 		matrix.postConcat(m2);

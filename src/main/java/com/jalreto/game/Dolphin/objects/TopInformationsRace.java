@@ -19,7 +19,7 @@ import com.jalreto.game.engine.Game;
  */
 public class TopInformationsRace extends TopInformations {
 	Bitmap coeur_on, coeur_off, icone_star, icone_distance, bg;
-	FishStage f;
+	FishStage fishStage;
 	Paint p1, p2;
 	int wTxtDistance, wTxtStar, marginTop, marginTopTxt, hTxt, textHeight;
 	int textTop, width, w, h, nlives;
@@ -31,7 +31,7 @@ public class TopInformationsRace extends TopInformations {
 	public void onCollision() {
 		super.onCollision();
 		if (this.coeur == 0)
-			f.end();
+			fishStage.end();
 	}
 
 	public void onStar(Stars s) {
@@ -47,7 +47,7 @@ public class TopInformationsRace extends TopInformations {
 		this.marginTop = Game.scalei(2);
 		this.marginTopTxt = Game.scalei(8);
 
-		this.f = fishStage;
+		this.fishStage = fishStage;
 		this.coeur_on = Game.getBitmap(63);
 		this.coeur_off = Game.getBitmap(62);
 		this.icone_star = Game.getBitmap(82);
@@ -208,8 +208,8 @@ public class TopInformationsRace extends TopInformations {
 
 	@Override
 	public void endPause() {
-		if (f.respiration != null)
-			f.respiration.endPause();
+		if (fishStage.respiration != null)
+			fishStage.respiration.endPause();
 	}
 
 	@Override

@@ -20,10 +20,10 @@ import com.jalreto.game.engine.objects.ChronoGameObject;
  */
 public class TopInformationsTimeAttack extends TopInformations {
 	Bitmap icone_star, icone_time, icone_distance, bg;
-	FishStage f;
+	FishStage fishStage;
 	Paint p1, p2;
 	int wTxtDistance, wTxtTime;
-	long addonTime;
+	long totalTime;
 	int wTxtStar, marginTop, marginTopTxt, hTxt, textHeight;
 	Matrix m;
 	int textTop, width;
@@ -35,7 +35,7 @@ public class TopInformationsTimeAttack extends TopInformations {
 		super.onStar(s);
 		// The "+2s" popup sits at the star's screen position (world minus map offset). setSCX
 		// switches it to centre mode.
-		addonTime += 2000;
+		totalTime += 2000;
 		increment = new IncrementText("+2s");
 		increment.setCX(s.x - mapX);
 		increment.setSCX((int) (s.x - mapX));
@@ -47,12 +47,12 @@ public class TopInformationsTimeAttack extends TopInformations {
 		Prefs p = PrefsCollector.get();
 	this.exScore = p.scoreTimeAttack;
 		this.width = Game.getBufferWidth();
-		// addonTime is the total granted time in ms.
-		this.addonTime = 25 * 1000;
+		// The granted time in ms.
+		this.totalTime = 25 * 1000;
 		this.marginTop = Game.scalei(2);
 		this.marginTopTxt = Game.scalei(8);
 		start = Clock.eleapsedTime;
-		this.f = fishStage;
+		this.fishStage = fishStage;
 		this.icone_time = Game.getBitmap(84);
 		this.icone_star = Game.getBitmap(81);
 		this.icone_distance = Game.getBitmap(83);
@@ -84,8 +84,8 @@ public class TopInformationsTimeAttack extends TopInformations {
 
 	public void onAction() {
 		// startPause 0 means running; the stage never ends while paused.
-		if (startPause == 0 && Clock.eleapsedTime > start + addonTime) {
-			f.end();
+		if (startPause == 0 && Clock.eleapsedTime > start + totalTime) {
+			fishStage.end();
 		}
 	}
 
@@ -142,12 +142,12 @@ public class TopInformationsTimeAttack extends TopInformations {
 	public long getTime() {
 		// Remaining time is granted minus elapsed, frozen at startPause while paused. Example:
 		// start 1000, addon 25000 and now 11000 leave 15000 ms.
-		return addonTime
+		return totalTime
 				- (((startPause == 0) ? Clock.eleapsedTime : startPause) - this.start);
 	}
 
 	public long getTotalTime() {
-		return addonTime;
+		return totalTime;
 	}
 
 	public void endPause() {
@@ -164,6 +164,6 @@ public class TopInformationsTimeAttack extends TopInformations {
 	@Override
 	public boolean highScore() {
 		// The score adds metres, stars and the whole seconds granted.
-		return this.exScore != 0 && ((mapX / GameParams.PixelPerMetter) + this.star + (this.addonTime / 1000)) > this.exScore;
+		return this.exScore != 0 && ((mapX / GameParams.PixelPerMetter) + this.star + (this.totalTime / 1000)) > this.exScore;
 	}
 }

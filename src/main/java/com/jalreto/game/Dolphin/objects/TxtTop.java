@@ -23,9 +23,9 @@ public class TxtTop extends Text {
 	 * strings fit.
 	 */
 	static public boolean isSmaller = Game.getResString(R.string.lng).equals("fr") || Game.getResString(R.string.lng).equals("es") || Game.getResString(R.string.lng).equals("de") || Game.getResString(R.string.lng).equals("ptbr");
-	MaskFilter maskFilter2;
+	MaskFilter blurMaskFilter;
 	public TxtTop removeMaskFilter(){
-		maskFilter2=null;
+		blurMaskFilter=null;
 		return this;
 	}
 
@@ -41,7 +41,7 @@ public class TxtTop extends Text {
 		this.stroke=stroke;
 		this.ombre=ombre;
 		if (Perfs.textEffects){
-			maskFilter2 = new BlurMaskFilter(4, BlurMaskFilter.Blur.NORMAL);
+			blurMaskFilter = new BlurMaskFilter(4, BlurMaskFilter.Blur.NORMAL);
 		}
 		// Taille auto
 		while (textWidth >= Game.getBufferWidth()) {
@@ -58,7 +58,7 @@ public class TxtTop extends Text {
 		if (Perfs.textEffects){
 		// The gradient spans decY to decY + textHeight, so it must be rebuilt whenever Y moves.
 		// Without text effects s stays null and the fill is plain c2.
-		s = new LinearGradient(0, decY, 0, decY + textHeight, c1, c2, android.graphics.Shader.TileMode.REPEAT);
+		s = new LinearGradient(0, decY, 0, decY + textHeight, c1, c2, Shader.TileMode.REPEAT);
 		}
 	}
 	
@@ -82,7 +82,7 @@ public class TxtTop extends Text {
 		p.setColor(ombre);
 		p.setStyle(Paint.Style.FILL_AND_STROKE);
 		p.setStrokeWidth(Game.scalei(6));
-		p.setMaskFilter(maskFilter2);
+		p.setMaskFilter(blurMaskFilter);
 		p.setShader(null);
 		// The shadow is drawn 3,3 off; beforeStrokeRender undoes exactly this, so the two offsets
 		// must stay paired.
