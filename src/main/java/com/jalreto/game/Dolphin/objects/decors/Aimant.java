@@ -21,7 +21,7 @@ public class Aimant extends Bonus {
 		// Size and radius come from the icon, replacing the bubble size set by Bonus.
 		w = bitmaps[0].getWidth();
 		h = bitmaps[0].getHeight();
-		r = (int) (Math.min(w, h) / 2);
+		r = Math.min(w, h) / 2;
 		cx = w / 2 + x;
 		cy = h / 2 + y;
 	}

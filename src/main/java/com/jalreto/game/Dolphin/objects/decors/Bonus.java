@@ -29,7 +29,7 @@ public abstract class Bonus extends MovingDecors {
 		// Collision box starts as the bubble; subclasses replace it with their icon size.
 		w = bulleW;
 		h = bulleH;
-		r = (int) (Math.min(w, h) / 2);
+		r = Math.min(w, h) / 2;
 		cx = w / 2 + x;
 		cy = h / 2 + y;
 		collisionable = true;

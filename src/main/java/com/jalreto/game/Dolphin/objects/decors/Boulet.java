@@ -23,7 +23,7 @@ public class Boulet extends Bonus {
 		this.fish = fish;
 		w = bitmaps[0].getWidth();
 		h = bitmaps[0].getHeight();
-		r = (int) (Math.min(w, h) / 2);
+		r = Math.min(w, h) / 2;
 		cx = w / 2 + x;
 		cy = h / 2 + y;
 	}

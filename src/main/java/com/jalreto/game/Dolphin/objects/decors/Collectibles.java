@@ -44,7 +44,7 @@ public class Collectibles extends Pattern<Stars>
 	{
 		// d must stay positive, or nextInt throws. y ranges from trophaut + r to just under
 		// trophaut + r + d.
-		float d = (float) (FishStage.height - FishStage.sableHeight*2 - trophaut - 2 * r);
-		return (float) (trophaut + r + Rand.levels.nextInt((int) d));
+		float d = FishStage.height - FishStage.sableHeight*2 - trophaut - 2 * r;
+		return trophaut + r + Rand.levels.nextInt((int) d);
 	}
 }

@@ -16,8 +16,8 @@ public class DecorsCailloux extends DecorsList<Decor> {
 	protected Decor makeDecorsInRange(float rangeMin, float rangeMax) {
 		// x falls in the middle third of the range, so the range must be at least 3 wide, or
 		// nextInt(0) throws.
-		final int quadri = ((int) (rangeMax - rangeMin)) / 3;
-		float x = Rand.decors.nextInt(quadri) + rangeMin + quadri;
+		final int third = ((int) (rangeMax - rangeMin)) / 3;
+		float x = Rand.decors.nextInt(third) + rangeMin + third;
 		Bitmap[][] obs = {
 			{ Game.getBitmap(33) },
 			{ Game.getBitmap(34) },

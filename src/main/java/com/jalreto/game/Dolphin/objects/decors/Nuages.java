@@ -33,7 +33,6 @@ public class Nuages extends DecorsList<Decor> {
 		// The bitmap height must be under horizon / 4. With horizon 400 and height 50, y falls in
 		// 200..299.
 		int y = Rand.decors.nextInt(FishStage.horizon / 2 - decor[0].getHeight() * 2) + FishStage.horizon / 2;
-		Decor d = new MovingDecors(decor, x, y, 1);
-		return d;
+		return new MovingDecors(decor, x, y, 1);
 	}
 }

@@ -28,6 +28,6 @@ public class Obstacle extends MovingDecors {
 		// Obstacles below the middle of the water get pinned at their distance to the bottom. With
 		// height 480 and horizon 160, y = 400 gives 80.
 		if (y > (FishStage.height + FishStage.horizon) / 2)
-			alignBottom((int) (FishStage.height - y));
+			alignBottom(FishStage.height - y);
 	}
 }

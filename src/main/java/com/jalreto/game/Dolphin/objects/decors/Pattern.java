@@ -31,7 +31,7 @@ public abstract class Pattern<T extends AquaItem> extends DecorsList<T> {
 	}
 
 	public int decalage;
-	protected abstract float y(float p3);
+	protected abstract float y(float r);
 	/**
 	 * May return null; every builder skips a null and keeps filling its array from the next slot.
 	 */
@@ -558,7 +558,7 @@ public abstract class Pattern<T extends AquaItem> extends DecorsList<T> {
 
 	AquaItem[] demiCircle(float x, float y, float width, int nItems, boolean gauche) {
 		int i, j;
-		float xreel, tmp;
+		float xreel, yreel;
 		int k2 = 0;
 		AquaItem[] al = new AquaItem[nItems];
 		// Angles run from k·PI / nItems; gauche starts at PI, covering the other half, and the end
@@ -567,8 +567,8 @@ public abstract class Pattern<T extends AquaItem> extends DecorsList<T> {
 		AquaItem item;
 		for (i = 0; i < nItems; i++) {
 			xreel = (float) (x + width * Math.cos(Math.PI / nItems * (i + decNPI)));
-			tmp = (float) (y + width * Math.sin(Math.PI / nItems * (i + decNPI)));
-			item = makeDecor(xreel, tmp);
+			yreel = (float) (y + width * Math.sin(Math.PI / nItems * (i + decNPI)));
+			item = makeDecor(xreel, yreel);
 			if (item != null) {
 				al[k2++] = item;
 			}
@@ -593,13 +593,13 @@ public abstract class Pattern<T extends AquaItem> extends DecorsList<T> {
 	AquaItem[] circle(float x, float y, float width, int nItems) {
 		int k2 = 0;
 		AquaItem[] al = new AquaItem[nItems];
-		float xreel, tmp;
+		float xreel, yreel;
 		AquaItem item;
 		for (int i = 0; i < nItems; i++) {
 			// The points go once round the circle, at even angles.
 			xreel = (float) (x + width * Math.cos(2 * Math.PI / nItems * i));
-			tmp = (float) (y + width * Math.sin(2 * Math.PI / nItems * i));
-			item = makeDecor(xreel, tmp);
+			yreel = (float) (y + width * Math.sin(2 * Math.PI / nItems * i));
+			item = makeDecor(xreel, yreel);
 			if (item != null) {
 				al[k2++] = item;
 			}
@@ -631,9 +631,9 @@ public abstract class Pattern<T extends AquaItem> extends DecorsList<T> {
 		float left = x - width;
 		float bottom = y - width;
 		for (i = 0; i < nItems; i++) {
-			xreel = left + (float) i * width / nItems;
+			xreel = left + i * width / nItems;
 			for (j = 0; j < nItems; j++) {
-				yreel = bottom + (float) j * width / nItems;
+				yreel = bottom + j * width / nItems;
 				T item = makeDecor(xreel, yreel);
 				if (item != null) {
 					al[k2++] = item;

@@ -14,8 +14,8 @@ public class Rings extends DecorsList<Stars> {
 	static final Bitmap[] bitmaps = { Game.getBitmap(105),
 		Game.getBitmap(106) };
 	static final int[] durations = { 13, 1 };
-	public Rings(FishStage f, int mapAnticipation, int width) {
-		super(mapAnticipation, width, false);
+	public Rings(FishStage f, int nDecorsMin, int nDecorsMax) {
+		super(nDecorsMin, nDecorsMax, false);
 		fish = f.fish;
 		lastY = FishStage.horizon;
 		this.f = f;

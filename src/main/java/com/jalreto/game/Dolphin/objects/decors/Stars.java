@@ -61,8 +61,7 @@ public class Stars extends MovingDecors {
 		if (touched) {
 			// A ring's timeTouch is set 300 ms ahead, so diff is negative at first; during that
 			// delay the item stays put while omapX and omapY follow the scroll.
-			long eleapsedTime = Clock.eleapsedTime - timeTouch;
-			float diff = eleapsedTime / 1000f;
+			float diff = (Clock.eleapsedTime - timeTouch) / 1000f;
 			boolean pasDeScale = false;
 			if (diff < 0) {
 				pasDeScale = true;

@@ -2,7 +2,6 @@ package com.jalreto.game.Dolphin.objects.decors;
 
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 
 import com.jalreto.game.Dolphin.App;
 import com.jalreto.game.Dolphin.Font;
@@ -27,8 +26,7 @@ public class TroisDeuxUnGo {
 		
 		this.stage = stage;
 		paintCounter = new Paint();
-		Typeface font = Font.rankFont();
-		paintCounter.setTypeface(font);
+		paintCounter.setTypeface(Font.rankFont());
 		paintCounter.setTextAlign(Paint.Align.CENTER);
 		startTime = stage.startTime;
 		this.width = Game.getBufferWidth();

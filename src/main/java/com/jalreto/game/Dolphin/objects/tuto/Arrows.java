@@ -77,11 +77,7 @@ class Arrows {
 			}
 		}
 		
-		boolean keyUp = false;
-		
-		if (DolphinActivity.keyDown && DolphinActivity.newKeyUp) {
-			keyUp = true;
-		}
+		boolean keyUp = DolphinActivity.keyDown && DolphinActivity.newKeyUp;
 		// Consumes the pending key-up so a single press is not counted again on the next frame.
 		if (DolphinActivity.keyDown) {
 			DolphinActivity.newKeyUp = false;

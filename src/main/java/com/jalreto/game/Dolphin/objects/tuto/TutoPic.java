@@ -71,10 +71,7 @@ class TutoPic {
 			txts[clicked].setMaxWidth((int) (txts[clicked].textWidth*1.2f));
 		}
 		
-		boolean keyUp = false;
-		if (DolphinActivity.keyDown && DolphinActivity.newKeyUp) {
-			keyUp = true;
-		}
+		boolean keyUp = DolphinActivity.keyDown && DolphinActivity.newKeyUp;
 		if (DolphinActivity.keyDown) {
 			DolphinActivity.newKeyUp = false;
 		}
