@@ -74,10 +74,9 @@ public abstract class EndObject {
 			fishStage._foucs.addObject(share);
 		}
 		
-		int btnSizeY = yBtn;
-		achievments.setY(btnSizeY);
+		achievments.setY(yBtn);
 		if (newRecord)
-			share.setY(btnSizeY);
+			share.setY(yBtn);
 		
 		return title;
 	}
@@ -124,7 +123,6 @@ public abstract class EndObject {
 			hiddenAds = false;
 		}
 		// Each ramp starts 750 ms after its start time and reaches 1 after another 500 ms.
-		float r = (now - start)/500f - 1.5f;
 		float rHead = (now - startTitle)/500f - 1.5f;
 		if (startTitle == 0) rHead = 0;
 		if (rHead > 1) rHead = 1;

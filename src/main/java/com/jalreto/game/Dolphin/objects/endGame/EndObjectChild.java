@@ -10,7 +10,7 @@ import com.jalreto.game.Dolphin.stages.FishStage;
 import com.jalreto.game.engine.Game;
 
 public class EndObjectChild extends EndObject {
-	Text newRecordText;
+	Text title;
 	int exScore;
 
 	public EndObjectChild(int distance, int stars, FishStage f) {
@@ -30,34 +30,25 @@ public class EndObjectChild extends EndObject {
 	public boolean noTitle() {
 		// Stays true until showTitle builds the title, which stops the base class calling
 		// showTitle again.
-		return newRecordText == null;
+		return title == null;
 	}
 
 	@Override
 	public boolean newRecord() {
 		// Only a strictly higher distance counts as a record. A tie does not.
-		if ((exScore < getScore())) {
-			return true;
-		} else {
-			return false;
-		}
+		return exScore < getScore();
 	}
 
 	@Override
 	public void showTitle() {
-		int xBtnS = height/4;
-		int yBtnS = width*3/4;
+		int btnH = height/4;
+		int btnW = width*3/4;
 		// The buttons start moving 500 ms from now, plus the 750 ms ramp delay.
 		showBtn(500);
-		boolean newRecord;
-		if ((exScore < getScore())) {
-			newRecord = true;
-		} else {
-			newRecord = false;
-		}
+		boolean newRecord = exScore < getScore();
 		String shareText = String.format(Game.getResString(R.string.res_share_txt_highscore_child), getScore(), "http://link.example/share");
 		bgScore = new BgScore(getScore(), width/2, height/2, true);
-		btn = new BtnTxtImprove(R.string.play_again, width / 2, height * 7 / 10, yBtnS, xBtnS) {
+		btn = new BtnTxtImprove(R.string.play_again, width / 2, yBtn, btnW, btnH) {
 			@Override
 			protected void onPress() {
 				App.btnPress();
@@ -65,9 +56,9 @@ public class EndObjectChild extends EndObject {
 				fishStage.reset();
 			}
 		};
-		newRecordText = makeTitle(newRecord ? R.string.res_new_record : R.string.great_run, newRecord, shareText, btn);
-		newRecordText.setCX(width / 2);
-		newRecordText.setY(Game.scalei(10));
+		title = makeTitle(newRecord ? R.string.res_new_record : R.string.great_run, newRecord, shareText, btn);
+		title.setCX(width / 2);
+		title.setY(Game.scalei(10));
 		
 		// The star fade starts here, but BgScore holds it back until the counter reaches the
 		// score.
@@ -81,8 +72,8 @@ public class EndObjectChild extends EndObject {
 			bgScore.onRender();
 		if (btn != null)
 			btn.onRender();
-		if (newRecordText != null)
-			newRecordText.onRender();
+		if (title != null)
+			title.onRender();
 	}
 
 }

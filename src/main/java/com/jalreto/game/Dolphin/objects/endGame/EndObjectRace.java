@@ -26,7 +26,7 @@ public class EndObjectRace extends EndObject {
 	int exScore;
 	BtnTxt btn0;
 
-	Text newRecordText;
+	Text title;
 	Text distanceText;
 	Text distanceScoreText;
 	Text StarsText;
@@ -57,7 +57,7 @@ public class EndObjectRace extends EndObject {
 
 	@Override
 	public boolean noTitle() {
-		return newRecordText == null;
+		return title == null;
 	}
 
 	@Override
@@ -68,8 +68,8 @@ public class EndObjectRace extends EndObject {
 		boolean isNewRecord = exScore < score;
 		String shareTXT = String.format(Game.getResString(R.string.res_share_txt_highscore_race), score,
 				RankAnim.getRank(score), "http://share.example/app");
-		newRecordText = makeTitle((isNewRecord ? R.string.res_new_record : R.string.good_job), isNewRecord, shareTXT, btn0);
-		newRecordText.setCX(width / 2).setY(Game.scalei(10));
+		title = makeTitle((isNewRecord ? R.string.res_new_record : R.string.good_job), isNewRecord, shareTXT, btn0);
+		title.setCX(width / 2).setY(Game.scalei(10));
 
 		bgScore = new BgScore(0, width - Game.getBitmap(4).getWidth() - margin, marginTop);
 	}
@@ -79,7 +79,7 @@ public class EndObjectRace extends EndObject {
 		super.onAction(ax, ay);
 		long t = Clock.eleapsedTime;
 		boolean force = TouchScreen.eventDown;
-		long time = 500;
+		long delay = 500;
 
 		// Rows split the height between marginTop and the button top into four steps; the rank
 		// line uses the third step.
@@ -105,7 +105,7 @@ public class EndObjectRace extends EndObject {
 		// One stage per frame, chosen by the else-if chain: distance row, add distance, stars row,
 		// add stars, then button and rank. A stage runs once the previous text animation has
 		// ended, or at once while the screen is held down.
-		if (newRecordText != null && (force || !newRecordText.inAnim) && distanceText == null) {
+		if (title != null && (force || !title.inAnim) && distanceText == null) {
 			icone_distance = Game.getBitmap(83);
 
 			distanceText = new TxtLabels(distanceStr);
@@ -119,7 +119,7 @@ public class EndObjectRace extends EndObject {
 		if (distanceText != null && (force || !distanceText.inAnim) && StarsText == null) {
 			// After the distance has been added, wait 500 ms past the last score update so the
 			// counter can settle before the stars row appears.
-			if (scoredDistance && t - bgScore.lastScoreUpdate > time) {
+			if (scoredDistance && t - bgScore.lastScoreUpdate > delay) {
 				icone_star = Game.getBitmap(82);
 
 				StarsText = new TxtLabels(starsStr);
@@ -136,7 +136,7 @@ public class EndObjectRace extends EndObject {
 			}
 		} else {
 			if (StarsText != null && (force || !StarsText.inAnim) && btn == null) {
-				if (scoredStars && t - bgScore.lastScoreUpdate > time) {
+				if (scoredStars && t - bgScore.lastScoreUpdate > delay) {
 					btn = btn0;
 					rankAnim = new RankAnim(bgScore.getScore(), oy + dy * 2);
 					super.showBtn(1500);
@@ -156,8 +156,8 @@ public class EndObjectRace extends EndObject {
 		if (bgScore != null)
 			bgScore.onRender();
 
-		if (newRecordText != null)
-			newRecordText.onRender();
+		if (title != null)
+			title.onRender();
 
 		if (distanceText != null)
 			distanceText.onRender();

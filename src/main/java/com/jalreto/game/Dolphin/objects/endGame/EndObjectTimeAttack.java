@@ -26,14 +26,13 @@ public class EndObjectTimeAttack extends EndObject {
 	String starsStr = Game.getResString(R.string.res_rings);
 	String timeStr = Game.getResString(R.string.res_time);
 	/**
-	 * Run duration in milliseconds; onAction declares a local time of 500 that hides this field
-	 * there, so the duration is read as this.time.
+	 * Run duration in milliseconds.
 	 */
 	long time;
 	int exScore;
 
 	BtnTxt btn0;
-	Text timeIsUpTitle;
+	Text title;
 	Text distanceText;
 	Text distanceText0;
 	Text distanceScoreText;
@@ -54,11 +53,9 @@ public class EndObjectTimeAttack extends EndObject {
 		Prefs prefs = PrefsCollector.get();
 		exScore = prefs.scoreTimeAttack;
 
-		// The distance label is built here with its own yBtn of 7/10 of the height, and onAction
-		// only resets and shows it.
+		// The distance label is built here, and onAction only resets and shows it.
 		int xl = width / 18 + Game.scalei(10);
 		int btnH = height / 4;
-		int yBtn = height * 7 / 10;
 		int dy = (yBtn - marginTop - btnH / 2) / 5;
 		int oy = marginTop + dy;
 		distanceText0 = new TxtLabels(distanceStr);
@@ -83,15 +80,15 @@ public class EndObjectTimeAttack extends EndObject {
 		int margin = (width / 25);
 		boolean isNewRecord = exScore < score;
 		String shareTXT = String.format(Game.getResString(R.string.res_share_txt_highscore_timeattack), score, "http://share.example/app");
-		timeIsUpTitle = makeTitle((isNewRecord ? R.string.res_new_record : R.string.res_time_is_up), isNewRecord, shareTXT, btn0);
-		timeIsUpTitle.setCX(width / 2).setY(Game.scalei(10));
+		title = makeTitle((isNewRecord ? R.string.res_new_record : R.string.res_time_is_up), isNewRecord, shareTXT, btn0);
+		title.setCX(width / 2).setY(Game.scalei(10));
 
 		bgScore = new BgScore(0, width - Game.getBitmap(4).getWidth() - margin, marginTop);
 	}
 
 	@Override
 	public boolean noTitle() {
-		return timeIsUpTitle == null;
+		return title == null;
 	}
 
 	@Override
@@ -99,8 +96,8 @@ public class EndObjectTimeAttack extends EndObject {
 		super.onAction(ax, ay);
 		long t = Clock.eleapsedTime;
 		boolean force = TouchScreen.eventDown;
-		// Delay in ms between a score update and the next row, not the run duration.
-		long time = 500;
+		// Delay in ms between a score update and the next row.
+		long delay = 500;
 
 		int xl = width / 18 + Game.scalei(10);
 		int xs = width / 3 + Game.scalei(10);
@@ -124,7 +121,7 @@ public class EndObjectTimeAttack extends EndObject {
 		// One stage per frame: distance row, add distance, rings row, add rings, time row, add
 		// seconds, then the button. A stage runs once the previous text animation has ended, or at
 		// once while the screen is held down.
-		if (timeIsUpTitle != null && (force || !timeIsUpTitle.inAnim) && distanceText == null) {
+		if (title != null && (force || !title.inAnim) && distanceText == null) {
 			icone_distance = Game.getBitmap(83);
 			// Restarts the label's entry animation, since it was created in the constructor long
 			// before it is shown.
@@ -136,7 +133,7 @@ public class EndObjectTimeAttack extends EndObject {
 		} else
 
 		if (distanceText != null && (force || !distanceText.inAnim) && StarsText == null) {
-			if (scoredDistance && t - bgScore.lastScoreUpdate > time) {
+			if (scoredDistance && t - bgScore.lastScoreUpdate > delay) {
 				icone_star = Game.getBitmap(81);
 
 				StarsText = new TxtLabels(starsStr);
@@ -153,7 +150,7 @@ public class EndObjectTimeAttack extends EndObject {
 			}
 		} else {
 			if (StarsText != null && (force || !StarsText.inAnim) && timeText == null) {
-				if (scoredStars && t - bgScore.lastScoreUpdate > time) {
+				if (scoredStars && t - bgScore.lastScoreUpdate > delay) {
 					icone_time = Game.getBitmap(84);
 
 					timeText = new TxtLabels(timeStr);
@@ -168,7 +165,7 @@ public class EndObjectTimeAttack extends EndObject {
 				}
 			} else {
 				if (timeText != null && (force || !timeText.inAnim) && btn == null) {
-					if (scoredTime && t - bgScore.lastScoreUpdate > time) {
+					if (scoredTime && t - bgScore.lastScoreUpdate > delay) {
 						super.showBtn(0);
 						btn = btn0;
 					} else if (!scoredTime) {
@@ -191,8 +188,8 @@ public class EndObjectTimeAttack extends EndObject {
 		if (bgScore != null)
 			bgScore.onRender();
 
-		if (timeIsUpTitle != null) {
-			timeIsUpTitle.onRender();
+		if (title != null) {
+			title.onRender();
 		}
 
 		if (distanceText != null)

@@ -59,26 +59,26 @@ public class RankAnim {
 	int bitmapDecX = frames[0].getWidth() * 2 / 3;
 
 	int y;
-	String str1;
-	String str2;
-	Paint p1;
-	Paint p2;
-	Paint p1_;
-	Paint p2_;
-	Paint p2__;
+	String rankLabel;
+	String rankName;
+	Paint labelShadowPaint;
+	Paint nameShadowPaint;
+	Paint labelPaint;
+	Paint nameStrokePaint;
+	Paint nameFillPaint;
 
 	int anim;
 
-	int w1;
+	int labelWidth;
 	int xTxt;
 
 	public RankAnim(int score, int y) {
 		int rank = getRanki(score);
 		Analytics.analytics("Rank/" + rank + "/" + Game.getResString(strs[rank]));
 		// {0} is the 1-based rank and {1} the number of ranks, e.g. "2" and "20".
-		str1 = Game.getResString(R.string.res_rank).replaceAll("\\{0\\}", "" + (rank + 1))
+		rankLabel = Game.getResString(R.string.res_rank).replaceAll("\\{0\\}", "" + (rank + 1))
 				.replaceAll("\\{1\\}", "" + strs.length);
-		str2 = Game.getResString(strs[rank]);
+		rankName = Game.getResString(strs[rank]);
 		int fontSize1 = Game.scalei(12);
 		int fontSize2 = Game.scalei(20);
 
@@ -87,47 +87,47 @@ public class RankAnim {
 			fontSize2 = Game.scalei(23);
 		}
 
-		p1 = new Paint();
-		p2 = new Paint();
-		p1_ = new Paint();
-		p2_ = new Paint();
-		p2__ = new Paint();
-		p1.setColor(0xFF0044AA);
-		p1_.setColor(0xFFFFFFAA);
-		p1.setTextAlign(Paint.Align.LEFT);
-		p1_.setTextAlign(Paint.Align.LEFT);
-		p1.setTypeface(Font.font());
-		p1_.setTypeface(Font.font());
-		p1.setTextSize(fontSize1);
-		p1_.setTextSize(fontSize1);
+		labelShadowPaint = new Paint();
+		nameShadowPaint = new Paint();
+		labelPaint = new Paint();
+		nameStrokePaint = new Paint();
+		nameFillPaint = new Paint();
+		labelShadowPaint.setColor(0xFF0044AA);
+		labelPaint.setColor(0xFFFFFFAA);
+		labelShadowPaint.setTextAlign(Paint.Align.LEFT);
+		labelPaint.setTextAlign(Paint.Align.LEFT);
+		labelShadowPaint.setTypeface(Font.font());
+		labelPaint.setTypeface(Font.font());
+		labelShadowPaint.setTextSize(fontSize1);
+		labelPaint.setTextSize(fontSize1);
 		if (Perfs.textEffects) {
 			BlurMaskFilter bmf = new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL);
-			p1.setMaskFilter(bmf);
-			p2.setMaskFilter(bmf);
+			labelShadowPaint.setMaskFilter(bmf);
+			nameShadowPaint.setMaskFilter(bmf);
 		}
 
-		p2.setColor(0xFF0044AA);
-		p2_.setColor(0xFFFFFFFF);
-		p2__.setColor(0xFFFFAA77);
-		p2.setTextAlign(Paint.Align.LEFT);
-		p2_.setTextAlign(Paint.Align.LEFT);
-		p2__.setTextAlign(Paint.Align.LEFT);
-		p2.setTypeface(Font.rankFont());
-		p2_.setTypeface(Font.rankFont());
-		p2__.setTypeface(Font.rankFont());
-		p2.setTextSize(fontSize2);
-		p2_.setTextSize(fontSize2);
-		p2__.setTextSize(fontSize2);
+		nameShadowPaint.setColor(0xFF0044AA);
+		nameStrokePaint.setColor(0xFFFFFFFF);
+		nameFillPaint.setColor(0xFFFFAA77);
+		nameShadowPaint.setTextAlign(Paint.Align.LEFT);
+		nameStrokePaint.setTextAlign(Paint.Align.LEFT);
+		nameFillPaint.setTextAlign(Paint.Align.LEFT);
+		nameShadowPaint.setTypeface(Font.rankFont());
+		nameStrokePaint.setTypeface(Font.rankFont());
+		nameFillPaint.setTypeface(Font.rankFont());
+		nameShadowPaint.setTextSize(fontSize2);
+		nameStrokePaint.setTextSize(fontSize2);
+		nameFillPaint.setTextSize(fontSize2);
 
-		p2.setStyle(Paint.Style.FILL_AND_STROKE);
-		p2_.setStyle(Paint.Style.FILL_AND_STROKE);
-		p2.setStrokeWidth(Game.scalef(5.0f));
-		p2_.setStrokeWidth(Game.scalef(3.0f));
+		nameShadowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		nameStrokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		nameShadowPaint.setStrokeWidth(Game.scalef(5.0f));
+		nameStrokePaint.setStrokeWidth(Game.scalef(3.0f));
 		Rect rect = new Rect();
-		p2.getTextBounds(str2, 0, str2.length(), rect);
+		nameShadowPaint.getTextBounds(rankName, 0, rankName.length(), rect);
 
-		w1 = Game.getTextWidth(str1 + "-", p1);
-		xTxt = (width - w1 - Game.getTextWidth(str2, p2)) / 2;
+		labelWidth = Game.getTextWidth(rankLabel + "-", labelShadowPaint);
+		xTxt = (width - labelWidth - Game.getTextWidth(rankName, nameShadowPaint)) / 2;
 		// rect.top is the negative ascent, so the baseline drops and the text top lands on the
 		// given y. For example y 300 and top -18 give a baseline of 318.
 		this.y = y - rect.top;
@@ -163,11 +163,11 @@ public class RankAnim {
 		}
 		// Offset blue shadow first, then the light layer on top; the rank name adds a white stroke
 		// under an orange fill.
-		Game.drawText(str1, xTxt + 2, y + 2, p1);
-		Game.drawText(str1, xTxt, y, p1_);
-		Game.drawText(str2, xTxt + w1 + 2, y + 2, p2);
-		Game.drawText(str2, xTxt + w1, y, p2_);
-		Game.drawText(str2, xTxt + w1, y, p2__);
+		Game.drawText(rankLabel, xTxt + 2, y + 2, labelShadowPaint);
+		Game.drawText(rankLabel, xTxt, y, labelPaint);
+		Game.drawText(rankName, xTxt + labelWidth + 2, y + 2, nameShadowPaint);
+		Game.drawText(rankName, xTxt + labelWidth, y, nameStrokePaint);
+		Game.drawText(rankName, xTxt + labelWidth, y, nameFillPaint);
 
 		Game.mCanvas.restore();
 
