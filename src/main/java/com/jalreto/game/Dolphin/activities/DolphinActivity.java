@@ -38,7 +38,7 @@ public class DolphinActivity extends GameActivity {
 	 * Latest created instance; assigned before super.onCreate so it is already set while the
 	 * superclass initialises.
 	 */
-	public static DolphinActivity s; 
+	public static DolphinActivity instance; 
 
 	@Override
 	public void onLowMemory() {
@@ -105,7 +105,7 @@ public class DolphinActivity extends GameActivity {
 				((Activity) Game.getContext())
 						.startActivityForResult(
 								new Intent(
-										"android.intent.action.VIEW",
+										Intent.ACTION_VIEW,
 										Uri.parse("http://www.youtube.com/watch?v=i8Xud1OpNpQ")),
 								2000);
 			} catch (Exception e) {
@@ -123,7 +123,7 @@ public class DolphinActivity extends GameActivity {
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
-			s = this;
+			instance = this;
 			
 	        super.onCreate(savedInstanceState);
 			  App.onCreateAdViews();

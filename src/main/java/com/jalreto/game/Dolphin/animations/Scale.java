@@ -43,7 +43,7 @@ public class Scale implements Anim {
 		}
 
 		// Values below 0 are clamped so the scale never goes negative and mirrors the frame.
-		f = (float) MathUtils.getOvershootInterpolation(f, 2);
+		f = MathUtils.getOvershootInterpolation(f, 2);
 		if (f < 0)
 			f = 0;
 		// At 500 ms while leaving, the scale is 1 minus the interpolated value of 0.5.

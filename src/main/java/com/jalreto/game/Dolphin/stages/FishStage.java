@@ -168,7 +168,7 @@ public class FishStage extends FocusChangeable {
 
 		Achievments.incrementGame();
 
-		DolphinActivity.s.game = this;
+		DolphinActivity.instance.game = this;
 
 		Clock.refresh();
 		startTime = 0;
@@ -183,17 +183,17 @@ public class FishStage extends FocusChangeable {
 		horizon = gameParams.horizon;
 		height = gameParams.height;
 
-		int nDecorsSableMin = (int) (gameParams.nDecorsSableMin);
-		int nDecorsMinCailloux = (int) (gameParams.nDecorsMinCailloux);
-		int nDecorsMinOiseaux = (int) (gameParams.nDecorsMinOiseaux);
-		int nDecorsMinNuages = (int) (gameParams.nDecorsMinNuages);
-		int nDecors2Min = (int) gameParams.nDecors2Min;
+		int nDecorsSableMin = gameParams.nDecorsSableMin;
+		int nDecorsMinCailloux = gameParams.nDecorsMinCailloux;
+		int nDecorsMinOiseaux = gameParams.nDecorsMinOiseaux;
+		int nDecorsMinNuages = gameParams.nDecorsMinNuages;
+		int nDecors2Min = gameParams.nDecors2Min;
 
-		int nDecorsSableMax = (int) (gameParams.nDecorsSableMax);
-		int nDecorsMaxCailloux = (int) (gameParams.nDecorsMaxCailloux);
-		int nDecorsMaxOiseaux = (int) (gameParams.nDecorsMaxOiseaux);
-		int nDecorsMaxNuages = (int) (gameParams.nDecorsMaxNuages);
-		int nDecors2Max = (int) gameParams.nDecors2Max;
+		int nDecorsSableMax = gameParams.nDecorsSableMax;
+		int nDecorsMaxCailloux = gameParams.nDecorsMaxCailloux;
+		int nDecorsMaxOiseaux = gameParams.nDecorsMaxOiseaux;
+		int nDecorsMaxNuages = gameParams.nDecorsMaxNuages;
+		int nDecors2Max = gameParams.nDecors2Max;
 
 		float watterPart2 = gameParams.watterPart2;
 		float speedDecorsFish = gameParams.speedDecorsFish;
@@ -240,7 +240,7 @@ public class FishStage extends FocusChangeable {
 
 	@Override
 	public void onLeave() {
-		DolphinActivity.s.game = null;
+		DolphinActivity.instance.game = null;
 	}
 
 	public void setHeight(int h) {
@@ -276,7 +276,7 @@ public class FishStage extends FocusChangeable {
 			if (tuto != null) {
 				// While the game is neither paused nor over, the tutorial may consume the whole
 				// frame.
-				if (!(pauseLayer != null || endObject != null)) {
+				if (pauseLayer == null && endObject == null) {
 					if (tuto.onAction(respiration, this)) {
 						return;
 					}
@@ -467,7 +467,7 @@ public class FishStage extends FocusChangeable {
 		// Distance is passed in whole metres: mapX divided by PixelPerMetter, truncated.
 		endObject = gameParams.end((int) (mapX / GameParams.PixelPerMetter), top.getStars(), top, this);
 		// The score is bucketed by hundreds, e.g. 1234 logs "end/1200-1300".
-		int scoreLow = (int)(endObject.getScore() / 100);
+		int scoreLow = endObject.getScore() / 100;
 		int scoreHigh = scoreLow + 1;
 		scoreLow *= 100;
 		scoreHigh *= 100;

@@ -3,7 +3,6 @@ package com.jalreto.game.Dolphin.stages;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 
 import com.jalreto.game.Dolphin.App;
 import com.jalreto.game.Dolphin.Perfs;
@@ -132,7 +131,7 @@ public class HomeStage extends FocusChangeable {
 	 * Loads only the frame arrays that are missing, so it is cheap to call every frame.
 	 */
 	public void loadAnims() {
-		if (low == false) {
+		if (!low) {
 			if (anims == null) {
 				anims = new Bitmap[] { Game.loadBitmap(R.drawable.fishandy01), Game.loadBitmap(R.drawable.fishandy02), Game.loadBitmap(R.drawable.fishandy03),
 						Game.loadBitmap(R.drawable.fishandy04), Game.loadBitmap(R.drawable.fishandy05), Game.loadBitmap(R.drawable.fishandy06),
@@ -194,10 +193,10 @@ public class HomeStage extends FocusChangeable {
 		BgButton bgB = null;
 		// The app-of-the-day button exists only when isiDTouch is false. On Google TV it is a
 		// plain button that issues call 2012.
-		if (Game.isiDTouch() == false) {
+		if (!Game.isiDTouch()) {
 			bgB = new BgButton(R.drawable.bt_aotd, R.drawable.bt_aotd_p);
 
-			if (Util.isGoogleTV() == false) {
+			if (!Util.isGoogleTV()) {
 				bgB.set(new AppOfDayButton(0, 0, settings.w / 2, settings.h / 2));
 			} else {
 				bgB.set(new Button(113, 113) {
@@ -254,7 +253,7 @@ public class HomeStage extends FocusChangeable {
 			}
 		}.init();
 
-		if (Game.isiDTouch() == false) {
+		if (!Game.isiDTouch()) {
 			more_games = new BtnTxt(R.string.more_games, cx, y2) {
 				@Override
 				protected void onPress() {
@@ -323,7 +322,7 @@ public class HomeStage extends FocusChangeable {
 
 		// The stage switch waits for the leave animation, and target is cleared so the switch
 		// happens once.
-		if (target != null && anim.ended() == true) {
+		if (target != null && anim.ended()) {
 			switch (target) {
 			case Play:
 				target = null;
@@ -374,7 +373,7 @@ public class HomeStage extends FocusChangeable {
 		// hidden and its animation has ended.
 		if (pauseLayer != null) {
 			pauseLayer.onAction();
-			if (pauseLayer.leave == true && pauseLayer.anim.ended() == true) {
+			if (pauseLayer.leave && pauseLayer.anim.ended()) {
 				pauseLayer = null;
 			}
 		} else {
@@ -386,8 +385,6 @@ public class HomeStage extends FocusChangeable {
 	}
 
 	public synchronized void onRender() {
-		Paint p = new Paint();
-		p.setStyle(Paint.Style.STROKE);
 
 		if (bg != null)
 			Game.drawBitmap(bg, 0, 0);
@@ -405,16 +402,16 @@ public class HomeStage extends FocusChangeable {
 			// The modulo loops the 7 swim frames.
 			Bitmap b = anims[current_anim % anims.length];
 			// Frames recycled in onLeave are skipped rather than drawn.
-			if (b != null && b.isRecycled() == false) {
+			if (b != null && !b.isRecycled()) {
 				Game.drawBitmap(b, (width * 2) / 3, yAnim);
 			}
 		}
 		if (anims_eyes == null) {
 			loadAnims();
 		}
-		if (anims_eyes != null && anims_eyes != null) {
+		if (anims_eyes != null) {
 			Bitmap b = anims_eyes[indiceEyes[current_anim_eyes % indiceEyes.length]];
-			if (b != null && b.isRecycled() == false) {
+			if (b != null && !b.isRecycled()) {
 				Game.drawBitmap(b, (width * 2) / 3, yAnim);
 			}
 		}

@@ -1,7 +1,6 @@
 package com.jalreto.game.Dolphin.stages;
 
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 
 import com.jalreto.game.Dolphin.Analytics;
 import com.jalreto.game.Dolphin.App;
@@ -83,14 +82,14 @@ public class StageGameModes extends GameStage {
 				}
 				// Presses on a mode that fails testStage are ignored. Child and TimeAttack buttons
 				// are also dimmed to alpha 128.
-				if(App.testStage(GameMode.Child) == false) return;
+				if(!App.testStage(GameMode.Child)) return;
 				App.btnPress();
 				target = Target.Child;
 				anim.leave();
 				App.hideSquare();
 			};
 		};
-		if(App.testStage(GameMode.Child) == false) btnChild.setAlpha(128);
+		if(!App.testStage(GameMode.Child)) btnChild.setAlpha(128);
 
 		// A score of 0 means there is none, so no text is created. The text sits half a button
 		// height below the row centre.
@@ -103,7 +102,7 @@ public class StageGameModes extends GameStage {
 				if (target != null) {
 					return;
 				}
-				if(App.testStage(GameMode.Race) == false) return;
+				if(!App.testStage(GameMode.Race)) return;
 				App.btnPress();
 				target = Target.Race;
 				anim.leave();
@@ -120,7 +119,7 @@ public class StageGameModes extends GameStage {
 				if (target != null) {
 					return;
 				}
-				if(App.testStage(GameMode.TimeAttack) == false) return;
+				if(!App.testStage(GameMode.TimeAttack)) return;
 				App.btnPress();
 				target = Target.TimeAttack;
 				anim.leave();
@@ -128,7 +127,7 @@ public class StageGameModes extends GameStage {
 			};
 		};
 		
-		if(App.testStage(GameMode.TimeAttack) == false) btnTimeAttack.setAlpha(128);
+		if(!App.testStage(GameMode.TimeAttack)) btnTimeAttack.setAlpha(128);
 		
 		if (p.scoreTimeAttack != 0) {
 			txtTimeAttack = new HighScoreTxt("" + p.scoreTimeAttack).setCX(cx).setSCX(cx).setMaxWidth(40).setY(hBtn / 2 + y2);
@@ -160,7 +159,7 @@ public class StageGameModes extends GameStage {
 
 		// The mode stage starts only after the leave animation ends, and target is cleared first
 		// so it starts once.
-		if (target != null && anim.ended() == true) {
+		if (target != null && anim.ended()) {
 			switch (target) {
 			case Race:
 				target = null;
@@ -184,8 +183,6 @@ public class StageGameModes extends GameStage {
 
 	@Override
 	public void onRender() {
-		Paint p = new Paint();
-		p.setStyle(Paint.Style.STROKE);
 
 		Game.drawBitmap(bg, 0, 0);
 		Game.drawBitmap(title, (width - title.getWidth()) / 2, 0);

@@ -284,14 +284,13 @@ public class StageHighScores extends GameStage {
 
 		Game.drawBitmap(curseur, cx - curseur.getWidth() / 2, by, p);
 
-		int y, y0, y00;
+		int y, listTop;
 
 		scrollX++;
 
 		y = height / 5;
-		y00 = y;
+		listTop = y;
 		y += dy + cdy;
-		y0 = y;
 
 		Rect r = new Rect();
 
@@ -302,7 +301,7 @@ public class StageHighScores extends GameStage {
 		String titleText = null;
 
 		// The title moves with the list, offset by dy + cdy.
-		title.setY(y - y00 + Game.scalei(10));
+		title.setY(y - listTop + Game.scalei(10));
 		title.onRender();
 
 		// Saved here so restore drops both clips set below.

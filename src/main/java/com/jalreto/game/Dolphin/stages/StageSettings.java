@@ -1,7 +1,6 @@
 package com.jalreto.game.Dolphin.stages;
 
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 
 import com.jalreto.game.Dolphin.Analytics;
 import com.jalreto.game.Dolphin.App;
@@ -193,8 +192,6 @@ public class StageSettings extends GameStage {
 	@Override
 	public synchronized void onRender() {
 
-		Paint p = new Paint();
-		p.setStyle(Paint.Style.STROKE);
 
 		// Draw the elements
 		Game.drawBitmap(bg, 0, 0);

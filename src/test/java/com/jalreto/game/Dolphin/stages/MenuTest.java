@@ -122,7 +122,7 @@ public class MenuTest {
 		d.exec("back");
 		assertTrue(d.front() instanceof DolphinActivity);
 		d.tapBuffer(360, 240);
-		assertTrue(DolphinActivity.s.isFinishing());
+		assertTrue(DolphinActivity.instance.isFinishing());
 	}
 
 	@Test
@@ -139,7 +139,7 @@ public class MenuTest {
 		assertTrue(d.front() instanceof MMUSIAMoreGamesActivity);
 		d.exec("back");
 		d.menu(0);
-		assertTrue(DolphinActivity.s.isFinishing());
+		assertTrue(DolphinActivity.instance.isFinishing());
 	}
 
 	@Test
